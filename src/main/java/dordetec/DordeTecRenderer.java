@@ -83,8 +83,9 @@ public class DordeTecRenderer
 	}
 	
 	/**
-	 * True when angle lies strictly within delta degrees of dir on the 0-360 circle. Near 0 or 360
-	 * the window is split in two, e.g. dir=30, delta=90 gives (0,120) and (300,360).
+	 * True when angle lies from delta degrees before dir to under delta degrees after it on the
+	 * 0-360 circle. Near 0 or 360 the window is split in two, e.g. dir=30, delta=90 gives [0,120)
+	 * and [300,360).
 	 */
 	private boolean isEntityInNotFront(float angle, float dir, float delta){
 		boolean displayEntity = true;
@@ -106,7 +107,7 @@ public class DordeTecRenderer
 			maxAngle2 = 360f;
 		}
 		
-		if(!(angle>minAngle1 && angle<minAngle2) && !(angle>maxAngle1 && angle<maxAngle2)) displayEntity = false;
+		if(!(angle>=minAngle1 && angle<minAngle2) && !(angle>=maxAngle1 && angle<maxAngle2)) displayEntity = false;
 		return displayEntity;
 	}
 	
@@ -192,9 +193,8 @@ public class DordeTecRenderer
 		    	float scale = getScale(ent,pd); //display entities with a detail's level depending on the distance 
 		    	GL11.glScalef(scale, scale, 1.0f); 
 		    	String name = ent.getName();
-		    	// 0.9f widened to double is just below 0.9. Names are therefore cut to 3
-		    	// characters for every entity farther than 10 blocks.
-		    	if(scale<0.9 && name.length()>3) name = name.substring(0,3); 
+		    	// Names are cut to 3 characters for every entity farther than 20 blocks.
+		    	if(scale<0.9f && name.length()>3) name = name.substring(0,3); 
 		    	// glScalef also scales positions, so dividing by scale keeps the label at (x,y),
 		    	// e.g. 520/0.5 = 1040 drawn at 520.
 		    	DordeTec2MinecraftProxy.write(name, (int) (x/scale), (int) (y/scale), ent.getType().color);

@@ -133,6 +133,7 @@ public class DordeTecRunner //entry point between Minecraft and the DordeTec log
     		if (timer > refreshTimer || detector.isDirectionChanged()){ //prevent from computing if the detector is hidden
     			
     			this.calcMap();
+    			timer = 0;
     		}
     	}
     	
@@ -147,7 +148,7 @@ public class DordeTecRunner //entry point between Minecraft and the DordeTec log
 	    		changeDisplayedEntityType();
 	    		isPressed = true;
 	    	}
-	    	else{
+	    	else if(!Keyboard.isKeyDown(distanceKey) && !Keyboard.isKeyDown(entityTypeKey)){
 	    		isPressed = false;
 	    	}
     	}
@@ -170,6 +171,7 @@ public class DordeTecRunner //entry point between Minecraft and the DordeTec log
     	if(!error.equals("") && ztimer==0) ztimer = 500;
     	if(ztimer>0) ztimer--;
     	if(fudge>0) fudge--;
+    	timer++;
     	if(ztimer==0 && !(error.equals("")) ) error = "";
 		
 		if (enabled) //display if not hidden / or not in menu / debug ?
