@@ -7,8 +7,6 @@ import net.minecraft.src.EntityList;
 import net.minecraft.src.EntityPlayer;
 import net.minecraft.src.GuiScreen;
 
-import org.lwjgl.opengl.GL11;
-
 public class DordeTec2MinecraftProxy //the one class that reads the game, through DordeTec.game
 {
 	public static void write(String text, int x, int y, int color){
@@ -21,10 +19,6 @@ public class DordeTec2MinecraftProxy //the one class that reads the game, throug
 	
 	public static int getHeight(){
 		return DordeTec.game.displayHeight;
-	}
-	
-	public static void glah(int list){
-		GL11.glCallList(list);
 	}
 	
 	public static int xCoord(){

@@ -157,7 +157,7 @@ public class DordeTecRenderer
 		
     	if(displayList!=0) //call the display list, if available  
     	{
-    		DordeTec2MinecraftProxy.glah(displayList); 
+    		GL11.glCallList(displayList); 
     	}
         
     	displayCurrentSettings(pd); //display a message summarizing the currently selected options
