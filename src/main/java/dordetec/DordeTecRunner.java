@@ -13,20 +13,20 @@ public class DordeTecRunner //entry point between Minecraft and the DordeTec log
 	private int distanceKey = Keyboard.KEY_F;
 	private boolean enabled = true;
 	private int entityTypeKey = Keyboard.KEY_G;
-	private String error = "";
+	private String message = "";
 	
 	/**
 	 * Cooldown in ticks after a filter change. While it is above zero, further key presses are
 	 * ignored.
 	 */
-	private int fudge = 0;
+	private int keyCooldown = 0;
 	private boolean isPressed = false;
 	private int refreshTimer = 200;
 	private int timer = 0;
 	/**
-	 * Countdown in ticks for showing the status message in error.
+	 * Countdown in ticks for showing the status message.
 	 */
-	private int ztimer = 0;
+	private int messageTimer = 0;
 	
 	
 	public DordeTecRunner(){ //constructor
@@ -53,32 +53,32 @@ public class DordeTecRunner //entry point between Minecraft and the DordeTec log
 	 */
 	private void changeDisplayedEntityType(){
 		
-		if(this.fudge>0) return;
+		if(this.keyCooldown>0) return;
 		
 		if(DordeTecRenderer.getInstance().getEntityTypeDisplayed()==DordeTecRenderer.ENTITIESDISP_ALL){
 			DordeTecRenderer.getInstance().setEntityTypeDisplayed(DordeTecRenderer.ENTITIESDISP_MOBSONLY);
-			error = "Type of entity displayed: All Mobs";
+			message = "Type of entity displayed: All Mobs";
 		}
 		else if(DordeTecRenderer.getInstance().getEntityTypeDisplayed()==DordeTecRenderer.ENTITIESDISP_MOBSONLY){
 			DordeTecRenderer.getInstance().setEntityTypeDisplayed(DordeTecRenderer.ENTITIESDISP_MOBS_NEUTPASS);
-			error = "Type of entity displayed: Neutral and passive mobs only";
+			message = "Type of entity displayed: Neutral and passive mobs only";
 		}
 		else if(DordeTecRenderer.getInstance().getEntityTypeDisplayed()==DordeTecRenderer.ENTITIESDISP_MOBS_NEUTPASS){
 			DordeTecRenderer.getInstance().setEntityTypeDisplayed(DordeTecRenderer.ENTITIESDISP_MOBS_HOST);
-			error = "Type of entity displayed: Hostile mobs only";
+			message = "Type of entity displayed: Hostile mobs only";
 		}
 		else if(DordeTecRenderer.getInstance().getEntityTypeDisplayed()==DordeTecRenderer.ENTITIESDISP_MOBS_HOST){
 			DordeTecRenderer.getInstance().setEntityTypeDisplayed(DordeTecRenderer.ENTITIESDISP_PLAYERSONLY);
-			error = "Type of entity displayed: Players only";
+			message = "Type of entity displayed: Players only";
 		}
 		else if(DordeTecRenderer.getInstance().getEntityTypeDisplayed()==DordeTecRenderer.ENTITIESDISP_PLAYERSONLY){
 			DordeTecRenderer.getInstance().setEntityTypeDisplayed(DordeTecRenderer.ENTITIESDISP_ALL);
-			error = "Type of entity displayed: All entities (players and mobs)";
+			message = "Type of entity displayed: All entities (players and mobs)";
 		}
 		
 		DordeTecConfiguration.writeCurrentConf(detector); 
 		
-		fudge = 20;
+		keyCooldown = 20;
 	}
 	
 	/**
@@ -86,33 +86,33 @@ public class DordeTecRunner //entry point between Minecraft and the DordeTec log
 	 */
 	private void changeDistanceFilter(){
 		
-		if(this.fudge>0) return;
+		if(this.keyCooldown>0) return;
 		
 		if(detector.getDistanceFilter()==200){
 			detector.setDistanceFilter(100);
-			error = "Distance filter: Far entities (distance < 100)";
+			message = "Distance filter: Far entities (distance < 100)";
 		}
 		else if(detector.getDistanceFilter()==100){
 			detector.setDistanceFilter(50);
-			error = "Distance filter: Close entities (distance < 50)";
+			message = "Distance filter: Close entities (distance < 50)";
 		}
 		else if(detector.getDistanceFilter()==50){
 			detector.setDistanceFilter(30);
-			error = "Distance filter: Nearby entities (distance < 30)";
+			message = "Distance filter: Nearby entities (distance < 30)";
 		} 
 		else if(detector.getDistanceFilter()==30){
 			detector.setDistanceFilter(0);
-			error = "Distance filter: Detector hidden";
+			message = "Distance filter: Detector hidden";
 		} 
 		else if(detector.getDistanceFilter()==0){
 			detector.setDistanceFilter(200);
-			error = "Distance filter: All entities (no distance filter)";
+			message = "Distance filter: All entities (no distance filter)";
 		} 
 		
 		
 		DordeTecConfiguration.writeCurrentConf(detector);
 		
-		fudge = 20;
+		keyCooldown = 20;
 	}
 
 	
@@ -168,17 +168,17 @@ public class DordeTecRunner //entry point between Minecraft and the DordeTec log
     	detector.refreshDirection();
     	
     	// A new message starts a 500-tick countdown and is cleared when the countdown reaches 0.
-    	if(!error.equals("") && ztimer==0) ztimer = 500;
-    	if(ztimer>0) ztimer--;
-    	if(fudge>0) fudge--;
+    	if(!message.equals("") && messageTimer==0) messageTimer = 500;
+    	if(messageTimer>0) messageTimer--;
+    	if(keyCooldown>0) keyCooldown--;
     	timer++;
-    	if(ztimer==0 && !(error.equals("")) ) error = "";
+    	if(messageTimer==0 && !(message.equals("")) ) message = "";
 		
 		if (enabled) //display if not hidden / or not in menu / debug ?
 		{
 			renderMap();
 			
-			if(ztimer>0)DordeTec2MinecraftProxy.write(error, 20, 20, 0xffffff);
+			if(messageTimer>0)DordeTec2MinecraftProxy.write(message, 20, 20, 0xffffff);
 
 			
 			//revert GL changes...
