@@ -87,7 +87,7 @@ public class DordeTecRenderer
 	 * 0-360 circle. Near 0 or 360 the window is split in two, e.g. dir=30, delta=90 gives [0,120)
 	 * and [300,360).
 	 */
-	private boolean isEntityInNotFront(float angle, float dir, float delta){
+	private boolean isEntityInFront(float angle, float dir, float delta){
 		boolean displayEntity = true;
 		float minAngle1 = dir-delta; //check if the entity is in front or not (relative angle)
 		float minAngle2 = dir;
@@ -179,7 +179,7 @@ public class DordeTecRenderer
     		locateV = updateAngle(locateV);
     		
     		//compute a possible display position on the radar
-   			if(!isEntityInNotFront(locate, direction, 90) || !isEntityInNotFront(locateV, directionV, 40))continue;
+   			if(!isEntityInFront(locate, direction, 90) || !isEntityInFront(locateV, directionV, 40))continue;
     		// Entities more than 90 degrees off horizontally or 40 vertically were skipped above.
     		// The offset is mapped to 30% of the screen each way, e.g. scWidth 800 and a 30 degree
     		// offset give x = 400+120 = 520.
