@@ -55,8 +55,7 @@ public class DordeTec2MinecraftProxy //the one class that reads the game, throug
 	 */
 	public static Map<Integer, Entity> getEntities(){
 		Map<Integer, Entity> entities = new HashMap<Integer, Entity>();
-		for(Object o : DordeTec.game.theWorld.loadedEntityList){
-			net.minecraft.src.Entity e = (net.minecraft.src.Entity) o;
+		for(net.minecraft.src.Entity e : DordeTec.game.theWorld.loadedEntityList){
 			if(e == DordeTec.game.thePlayer) continue;
 			boolean player = e instanceof EntityPlayer;
 			String name = player ? ((EntityPlayer) e).username : EntityList.getEntityString(e);

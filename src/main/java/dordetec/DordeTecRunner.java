@@ -118,9 +118,7 @@ public class DordeTecRunner //entry point between Minecraft and the DordeTec log
 	
     //check if the game / GUI is  "paused"
 	private boolean isMenuShowing(){
-		boolean res = false;
-		if(DordeTec2MinecraftProxy.getMenu() != null || DordeTec2MinecraftProxy.showDebugInfo())res = true;
-		return res;
+		return DordeTec2MinecraftProxy.getMenu() != null || DordeTec2MinecraftProxy.showDebugInfo();
 	}
 	
 	
